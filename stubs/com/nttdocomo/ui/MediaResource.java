@@ -1,0 +1,7 @@
+package com.nttdocomo.ui;
+
+/**
+ * 端末の代わり (スタブ): メディアデータ。
+ */
+public interface MediaResource {
+}
