@@ -370,7 +370,7 @@ public class Game2chCanvas extends Canvas{
 			for(int i=0;i<j;i++){
 				buf[i]=in.readChar();
 			}
-			ans=new String(buf);
+			ans=new String(buf, 0, j);
 			in.close();
 		}catch (IOException e){
 			e.printStackTrace();
