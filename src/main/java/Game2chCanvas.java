@@ -91,12 +91,12 @@ public class Game2chCanvas extends Canvas{
 	private int num;
 	private int key;
 	
-	private int[] enemyX = new int[10];
-	private int[] enemyY = new int[10];
+	private int[] enemyX = new int[MAXENEMY];
+	private int[] enemyY = new int[MAXENEMY];
 	private int[] starX = new int[10];
 	private int[] starY = new int[10];
 	
-	private boolean[] enemyFlag = new boolean[10];
+	private boolean[] enemyFlag = new boolean[MAXENEMY];
 	
 	private int acc_x;
 	private int acc_y;
@@ -142,7 +142,7 @@ public class Game2chCanvas extends Canvas{
 		if(scene==S_INIT){
 			hiscore=load(DATA_HISCORE);
 			sleepTime = loadLong(DATA_SLEEPTIME);
-			for(int i=0;i<10;i++){
+			for(int i=0;i<MAXENEMY;i++){
 				enemyX[i]=0;
 				enemyY[i]=SC_HEIGHT;
 				enemyFlag[i]=false;
@@ -215,7 +215,7 @@ public class Game2chCanvas extends Canvas{
 			if((key & 0x20000) !=0){
 				acc_y=0;
 				phasePoint=0;
-				phaseLevel=1;
+				phaseLevel=INIT_PHASE_LEVEL;
 			}
 			if ((key & 0x80000) != 0) {
 				if (acc_y < 8) 	acc_y++;
@@ -262,7 +262,7 @@ public class Game2chCanvas extends Canvas{
 			/***********************
 			 * data draw
 			 ***********************/
-			g.setColor(Graphics.getColorOfName(7)); 
+			g.setColor(Graphics.getColorOfName(Graphics.WHITE)); 
 			g.drawString("ｽｺｱ:"+String.valueOf(score),4, 14);
 			g.drawString("HP:"+String.valueOf(hitpoint),60, 14);
 			g.drawString("HI:"+String.valueOf(hiscore),90, 14);
@@ -276,7 +276,7 @@ public class Game2chCanvas extends Canvas{
 		}else if(scene==S_GAMEOVER){
 			if(score>hiscore){save(score, DATA_HISCORE);}
 			save(sleepTime,DATA_SLEEPTIME);
-			g.setColor(Graphics.getColorOfName(7)); 
+			g.setColor(Graphics.getColorOfName(Graphics.WHITE)); 
 			g.drawString("SCORE:"+String.valueOf(score),
 					SC_WIDTH/2-20,SC_HEIGHT/2);
 			super.setSoftLabel(Frame.SOFT_KEY_1, "ﾘﾄﾗｲ");
@@ -412,7 +412,7 @@ public class Game2chCanvas extends Canvas{
 				enemyFlag[i]=false;
 				hitpoint--;
 				if(hitpoint<=0){
-					scene=-1;
+					scene=S_GAMEOVER;
 				}
 			}
 		}
