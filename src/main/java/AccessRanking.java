@@ -119,7 +119,7 @@ public class AccessRanking
 			hc.setRequestProperty( "Content-Type", "text/plain" );
 
 			osw = new OutputStreamWriter( hc.openOutputStream() );
-			osw.write( "code="+code+"&myid="+tmp_id+"&mypoint="+String.valueOf( tmp_score )+"&myname="+com.nttdocomo.net.URLEncoder.encode( tmp_name ) );
+			osw.write( "code="+code+"&myid="+tmp_id+"&mypoint="+String.valueOf( tmp_score )+"&myname="+URLEncoder.encode( tmp_name ) );
 			osw.close();
 			hc.connect();
 
@@ -169,7 +169,7 @@ public class AccessRanking
 			hc.setRequestProperty( "Content-Type", "text/plain" );
 
 			osw = new OutputStreamWriter( hc.openOutputStream() );
-			osw.write( "code="+code+"&myid="+String.valueOf( tmp_id )+"&mypoint="+String.valueOf( tmp_score )+"&myname="+com.nttdocomo.net.URLEncoder.encode( tmp_name ) );
+			osw.write( "code="+code+"&myid="+String.valueOf( tmp_id )+"&mypoint="+String.valueOf( tmp_score )+"&myname="+URLEncoder.encode( tmp_name ) );
 			osw.close();
 			hc.connect();
 
