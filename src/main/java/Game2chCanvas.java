@@ -88,7 +88,7 @@ public class Game2chCanvas extends Canvas{
 	private int targetX;
 	private int targetY;
 	
-	private int num;
+	private int playerImage;
 	private int key;
 	
 	private int[] enemyX = new int[MAXENEMY];
@@ -203,7 +203,7 @@ public class Game2chCanvas extends Canvas{
 		//プレイ中画面
 		else if(scene==S_PLAY){
 			//表示初期化
-			num = 0;
+			playerImage = 0;
 			/***********************
 			 * enemy moving
 			 ***********************/
@@ -236,14 +236,14 @@ public class Game2chCanvas extends Canvas{
 			}
 			if ((key & 0x10000)!= 0) {
 				if(acc_x>-12) acc_x-=2;
-				num=1;
+				playerImage=1;
 			}
 			if ((key & 0x40000) == 0) {
 				if ((acc_x < -2) && (acc_x < 18)) {acc_x++;}
 			}
 			if ((key & 0x40000)!= 0) {
 				if(acc_x<12) acc_x+=2;
-				num=2;
+				playerImage=2;
 			}
 			if ((targetX > (SC_WIDTH-INIT_PHASE_LEVEL*12))) { targetX = -INIT_PHASE_LEVEL*12; }
 			if ((targetX < -INIT_PHASE_LEVEL*12))				{ targetX =SC_WIDTH-INIT_PHASE_LEVEL*12; }
@@ -252,7 +252,7 @@ public class Game2chCanvas extends Canvas{
 			else if(targetY<SC_HEIGHT/6*5) {targetY+=(acc_y*2/3);}
 
 			targetX += acc_x;
-			g.drawImage(image[num], targetX, targetY);
+			g.drawImage(image[playerImage], targetX, targetY);
 			
 			
 			
