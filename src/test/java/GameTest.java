@@ -13,11 +13,12 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JFrame;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** 端末のスタブの上で Game2ch を起動し、キーを押して画面の色を見る。テストは名前の順に一つのゲームを進める */
-@TestMethodOrder(MethodOrderer.MethodName.class)
+/** 端末のスタブの上で Game2ch を起動し、キーを押して画面の色を見る。テストは @Order の順に一つのゲームを進める */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class GameTest {
 	// src/main/resources の画像の色
 	static final int SHIP = 0x00c0ff, SHIP_LEFT = 0x0080ff, SHIP_RIGHT = 0x00ffc0, ENEMY = 0xff8000, TITLE = 0x4040c0;
@@ -37,18 +38,20 @@ public class GameTest {
 	}
 
 	@Test
-	void job1And2TitleBetweenWallsTakesDelayKeys() throws Exception {
+	@Order(1)
+	void titleBetweenWallsTakesDelayKeys() throws Exception {
 		BufferedImage s = screen();
 		assertEquals(TITLE, s.getRGB(120, 120) & 0xffffff);
 		assertEquals(WALL_LEFT, s.getRGB(4, 120) & 0xffffff);
 		assertEquals(WALL_RIGHT, s.getRGB(236, 120) & 0xffffff);
 		press(KeyEvent.VK_DOWN);	// 0 より下がらない
 		press(KeyEvent.VK_UP);
-		press(KeyEvent.VK_UP);		// 20: ゲームオーバーで保存されるのを job5 で見る
+		press(KeyEvent.VK_UP);		// 20: ゲームオーバーで保存されるのを後のテストで見る
 	}
 
 	@Test
-	void job3PlayStartsPausesAndSteers() throws Exception {
+	@Order(2)
+	void playStartsPausesAndSteers() throws Exception {
 		press(KeyEvent.VK_F2);
 		until(() -> shows(SHIP));
 		press(KeyEvent.VK_F1);
@@ -66,7 +69,8 @@ public class GameTest {
 	}
 
 	@Test
-	void job5GameOverSavesHighScoreAndDelayThenRetries() throws Exception {
+	@Order(3)
+	void gameOverSavesHighScoreAndDelayThenRetries() throws Exception {
 		boolean[] flashed = { false };
 		key(KeyEvent.VK_DOWN, KeyEvent.KEY_PRESSED);
 		until(() -> (flashed[0] |= (screen().getRGB(120, 120) & 0xffffff) == RED)
@@ -78,7 +82,8 @@ public class GameTest {
 	}
 
 	@Test
-	void job6SoftKey2InPlayEndsTheApplication() throws Exception {
+	@Order(4)
+	void softKey2InPlayEndsTheApplication() throws Exception {
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"), "-Dscratchpad=" + System.getProperty("scratchpad"), "GameTest")
 				.inheritIO().start();
@@ -88,7 +93,7 @@ public class GameTest {
 		assertEquals(0, p.exitValue());
 	}
 
-	// job6 の別 JVM: 起動してプレイを始め、ソフトキー 2 で終わる
+	// softKey2InPlayEndsTheApplication の別 JVM: 起動してプレイを始め、ソフトキー 2 で終わる
 	public static void main(String[] args) throws Exception {
 		launch();
 		press(KeyEvent.VK_F2);
