@@ -112,7 +112,7 @@ public class GameTest {
 	}
 
 	static boolean shows(int color) throws Exception {
-		if (Frame.getFrames().length == 0 || !window().isShowing()) return false;
+		if (Frame.getFrames().length == 0 || !window().isDisplayable()) return false;	// 作りかけの窓は一瞬 isShowing が true
 		BufferedImage s = screen();
 		for (int y = 0; y < 240; y++)
 			for (int x = 0; x < 240; x++)
